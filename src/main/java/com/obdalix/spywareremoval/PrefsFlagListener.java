@@ -1,0 +1,19 @@
+package com.obdalix.spywareremoval;
+
+import android.content.DialogInterface;
+
+/**
+ * Stores a flag so the wiretap invitation is not shown again.
+ */
+class PrefsFlagListener implements DialogInterface.OnClickListener {
+    final Prefs prefs;
+
+    PrefsFlagListener(Prefs prefs) {
+        super();
+        this.prefs = prefs;
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+        Prefs.setSkipWiretapInvitation(prefs.getApplicationContext(), true);
+    }
+}
