@@ -18,6 +18,6 @@ class AdminHelpListener implements DialogInterface.OnClickListener {
         String title = "DISABLE ADMINISTRATOR";
         String message = "On the Security Settings Page;\n- Click on Device Administrators   and try to DEACTIVATE/UNTICK the Spy App that you (afterwards) want to Uninstall.\n- If that is impossible,   the App is Protected against Uninstallation.";
         // The help text is shown through the details activity's static dialog helper.
-        SpyWareRemovalDetailsActivity.showMessageDialog(activity, title, message);
+        SpyWareRemovalDetailsActivity.showMessage(activity, title, message);
     }
 }

@@ -3,7 +3,7 @@ package com.obdalix.spywareremoval;
 import android.content.DialogInterface;
 
 /**
- * The toast appears only after markSafe returns, so an exception there skips it.
+ * The toast appears only after addToWhitelist returns, so an exception there skips it.
  */
 class MarkSafeListener implements DialogInterface.OnClickListener {
     final SpyWareRemovalDetailsActivity activity;
@@ -14,7 +14,7 @@ class MarkSafeListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        SpyWareRemovalDetailsActivity.markSafe(activity);
+        SpyWareRemovalDetailsActivity.addToWhitelist(activity);
         activity.showToast("App Marked as Safe");
     }
 }

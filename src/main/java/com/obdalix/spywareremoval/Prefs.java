@@ -119,6 +119,17 @@ public class Prefs extends PreferenceActivity {
         return PreferenceManager.getDefaultSharedPreferences(context).getInt("tip_no", 0);
     }
 
+    public static void setTipNo(Context context, int tipNo) {
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
+        editor.putInt("tip_no", tipNo);
+        editor.commit();
+        return;
+    }
+
+    public static boolean getSkipExpOnRelaxedCriteria(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("skip_exp_on_relaxed_criteria", false);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -3,7 +3,7 @@ package com.obdalix.spywareremoval;
 import android.content.DialogInterface;
 
 /**
- * The toast appears only after unmarkApp returns, so an exception there skips it.
+ * The toast appears only after removeFromWhitelist returns, so an exception there skips it.
  */
 class UnmarkListener implements DialogInterface.OnClickListener {
     final SpyWareRemovalDetailsActivity activity;
@@ -14,7 +14,7 @@ class UnmarkListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        SpyWareRemovalDetailsActivity.unmarkApp(activity);
+        SpyWareRemovalDetailsActivity.removeFromWhitelist(activity);
         activity.showToast("App UnMarked");
     }
 }
