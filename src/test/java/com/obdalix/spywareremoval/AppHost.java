@@ -14,6 +14,7 @@ import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Does the host's part that Robolectric leaves out: it creates SpyWareRemovalService and hands its
@@ -48,6 +49,14 @@ final class AppHost {
     static void click(AlertDialog dialog, int which) {
         dialog.getButton(which).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps SCAN on the start screen and opens the list screen that the scan's broadcast starts. */
+    static SpyWareRemovalListActivity scanAndOpenList(SpyWareRemovalStartActivity start) throws InterruptedException {
+        start.findViewById(R.id.scan_now).performClick();
+        awaitScan();
+        ShadowAlertDialog.reset();
+        return (SpyWareRemovalListActivity) open(shadowOf(start).getNextStartedActivity());
     }
 
     /** Runs the main looper until the service's scan has finished. */

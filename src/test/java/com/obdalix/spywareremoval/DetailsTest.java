@@ -33,9 +33,7 @@ public class DetailsTest {
 
     /** Scans from the start screen, opens the list and taps its first row. */
     private SpyWareRemovalDetailsActivity scanAndTapFirst() throws InterruptedException {
-        start.findViewById(R.id.scan_now).performClick();
-        AppHost.awaitScan();
-        SpyWareRemovalListActivity list = (SpyWareRemovalListActivity) AppHost.open(shadowOf(start).getNextStartedActivity());
+        SpyWareRemovalListActivity list = AppHost.scanAndOpenList(start);
         list.listView.performItemClick(null, 0, 0);
         return (SpyWareRemovalDetailsActivity) AppHost.open(shadowOf(list).getNextStartedActivity());
     }

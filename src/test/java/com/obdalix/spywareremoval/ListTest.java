@@ -30,14 +30,6 @@ public class ListTest {
         start = AppHost.start();
     }
 
-    /** Taps SCAN on the start screen and opens the list screen that the scan's broadcast starts. */
-    private SpyWareRemovalListActivity scanAndOpenList() throws InterruptedException {
-        start.findViewById(R.id.scan_now).performClick();
-        AppHost.awaitScan();
-        ShadowAlertDialog.reset();
-        return (SpyWareRemovalListActivity) AppHost.open(shadowOf(start).getNextStartedActivity());
-    }
-
     private static String rowText(ListView list, int position, int id) {
         View row = list.getAdapter().getView(position, null, list);
         return ((TextView) row.findViewById(id)).getText().toString();
@@ -52,7 +44,7 @@ public class ListTest {
         String[] spy = {"android.permission.INTERNET", "android.permission.READ_CONTACTS", "android.permission.RECEIVE_BOOT_COMPLETED"};
         AppHost.install("Beta Tracker", "com.example.beta", 0, spy);
         AppHost.install("Alpha Tracker", "com.example.alpha", 0, spy);
-        SpyWareRemovalListActivity list = scanAndOpenList();
+        SpyWareRemovalListActivity list = AppHost.scanAndOpenList(start);
         assertEquals(2, list.listView.getAdapter().getCount());
         assertEquals("Alpha Tracker", rowText(list.listView, 0, R.id.label));
         assertEquals("com.example.beta", rowText(list.listView, 1, R.id.label2));
@@ -65,7 +57,7 @@ public class ListTest {
 
     @Test
     public void noneFoundRowOpensNothing() throws InterruptedException {
-        SpyWareRemovalListActivity list = scanAndOpenList();
+        SpyWareRemovalListActivity list = AppHost.scanAndOpenList(start);
         assertEquals(1, list.listView.getAdapter().getCount());
         assertEquals("No Potential Spy Apps were found.", rowText(list.listView, 0, R.id.label));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
@@ -78,17 +70,17 @@ public class ListTest {
         AppHost.install("Spy", "com.example.spy", 0, "android.permission.INTERNET", "android.permission.CAMERA");
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                 .edit().putBoolean("relaxed_criteria", true).commit();
-        scanAndOpenList();
+        AppHost.scanAndOpenList(start);
         AlertDialog relaxed = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("RELAXED CRITERIA", shadowOf(relaxed).getTitle().toString());
         AppHost.click(relaxed, DialogInterface.BUTTON_NEGATIVE);
         assertTrue(Prefs.getSkipExpOnRelaxedCriteria(RuntimeEnvironment.getApplication()));
-        scanAndOpenList();
+        AppHost.scanAndOpenList(start);
         AlertDialog explanation = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("POTENTIAL SPY APPS", shadowOf(explanation).getTitle().toString());
         AppHost.click(explanation, DialogInterface.BUTTON_NEGATIVE);
         assertFalse(explanation.isShowing());
-        scanAndOpenList();
+        AppHost.scanAndOpenList(start);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }

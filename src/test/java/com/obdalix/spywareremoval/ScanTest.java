@@ -48,6 +48,7 @@ public class ScanTest {
     public void scanButtonScansAndOpensTheList() throws InterruptedException {
         start.findViewById(R.id.scan_now).performClick();
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertEquals("SCANNING", shadowOf(progress).getTitle().toString());
         assertTrue(progress.isShowing());
         AppHost.awaitScan();
         assertEquals(1, AppHost.service.getScanState());
