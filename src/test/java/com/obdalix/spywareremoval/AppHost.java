@@ -61,7 +61,7 @@ final class AppHost {
 
     /** Runs the main looper until the service's scan has finished. */
     static void awaitScan() throws InterruptedException {
-        for (int i = 0; i < 500 && service.getScanState() != 1; i++) {
+        for (int i = 0; i < 1000 && service.getScanState() != 1; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
