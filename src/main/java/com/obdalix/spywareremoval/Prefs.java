@@ -18,6 +18,7 @@ import java.util.List;
  */
 public class Prefs extends PreferenceActivity {
     private AlertDialog dialog;
+    private AlertDialog ratingDialog;
 
     /**
      * Pins the VIEW intent to the first resolved activity whose class name contains
@@ -142,8 +143,9 @@ public class Prefs extends PreferenceActivity {
         editor.putInt("settings_cntr", counter);
         editor.commit();
         // The rating prompt shows on every 7th opening (7, 14, 21...) and the wiretap invitation
-        // on every 10th. On the 70th opening both are shown, and dialog ends up holding only the
-        // second one. The key here must match the one written by setSkipRatingRequest.
+        // on every 10th. On the 70th opening both are shown; dialog ends up holding the second one
+        // and ratingDialog keeps the first, so both are cancelled. The key here must match the one
+        // written by setSkipRatingRequest.
         if (((counter % 7) == 0) && (!PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext()).getBoolean("skip_rating_request", false))) {
             AlertDialog.Builder ratingBuilder = new AlertDialog.Builder(this);
             ratingBuilder.setMessage("If you like this App, PLEASE give it a Rating. A Good Review will encourage us to continue improving this App.");
@@ -154,6 +156,7 @@ public class Prefs extends PreferenceActivity {
             ratingBuilder.setNeutralButton("DNSTDA", new PrefsEnableListener(this));
             ratingBuilder.create();
             this.dialog = ratingBuilder.show();
+            this.ratingDialog = this.dialog;
         }
         // The key must match the one written by setSkipWiretapInvitation.
         if (((counter % 10) == 0) && (!PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext()).getBoolean("skip_invitation_to_wiretap_detection", false))) {
@@ -174,9 +177,10 @@ public class Prefs extends PreferenceActivity {
     public void onDestroy() {
         super.onDestroy();
         try {
-            // dialog is still null when no prompt was shown; the catch absorbs that
-            // NullPointerException as well as any failure to cancel.
+            // dialog is still null when no prompt was shown, and ratingDialog when no rating prompt
+            // was; the catch absorbs that NullPointerException as well as any failure to cancel.
             this.dialog.cancel();
+            this.ratingDialog.cancel();
         } catch (Exception e) {
         }
         return;
@@ -187,6 +191,7 @@ public class Prefs extends PreferenceActivity {
         super.onPause();
         try {
             this.dialog.cancel();
+            this.ratingDialog.cancel();
         } catch (Exception e) {
         }
         return;

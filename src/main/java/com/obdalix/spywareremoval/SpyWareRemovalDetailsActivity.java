@@ -75,10 +75,10 @@ public class SpyWareRemovalDetailsActivity extends Activity implements View.OnCl
     static void addToWhitelist(SpyWareRemovalDetailsActivity activity) {
         String markedApps = Prefs.getMarkedApps(activity.getApplicationContext());
         String label = activity.appLabel;
-        // Membership is a substring test over the whole stored text, so an app whose label or
-        // package appears inside any existing entry counts as already present and is not added. If
-        // the label or package is null, nothing is written.
-        if (label != null && activity.packageName != null && !markedApps.contains(label) && !markedApps.contains(activity.packageName)) {
+        // Membership is a test for a whole stored line, so an app whose label or package equals an
+        // existing entry counts as already present and is not added. If the label or package is
+        // null, nothing is written.
+        if (label != null && activity.packageName != null && !("\n" + markedApps).contains("\n" + label + "\n") && !("\n" + markedApps).contains("\n" + activity.packageName + "\n")) {
             // Appends label and package, each followed by a newline: "" with "Foo" and "com.foo"
             // becomes "Foo\ncom.foo\n".
             String updated = StringHelper.concat(StringHelper.startStringBuilder(StringHelper.concat(StringHelper.startStringBuilder(markedApps).append(activity.appLabel).toString(), "\n"))
@@ -93,16 +93,15 @@ public class SpyWareRemovalDetailsActivity extends Activity implements View.OnCl
         if (label != null && activity.packageName != null) {
             if (markedApps.contains(label)) {
                 try {
-                    // replace removes every occurrence of "label\n", including one at the end of a
-                    // longer entry such as "MyFoo\n". Label and package are removed independently
-                    // of each other.
-                    markedApps = markedApps.replace(activity.appLabel + "\n", "");
+                    // Only whole lines equal to the label are removed, so a longer entry such as
+                    // "MyFoo\n" stays. Label and package are removed independently of each other.
+                    markedApps = ("\n" + markedApps).replace("\n" + activity.appLabel + "\n", "\n").substring(1);
                 } catch (Exception e) {
                 }
             }
             if (markedApps.contains(activity.packageName)) {
                 try {
-                    markedApps = markedApps.replace(activity.packageName + "\n", "");
+                    markedApps = ("\n" + markedApps).replace("\n" + activity.packageName + "\n", "\n").substring(1);
                 } catch (Exception e) {
                 }
             }
@@ -165,10 +164,11 @@ public class SpyWareRemovalDetailsActivity extends Activity implements View.OnCl
             this.subtitleView.setText(this.packageName);
             this.iconView.setImageDrawable(this.icon);
             String markedApps = Prefs.getMarkedApps(appContext);
-            if ((markedApps.contains(this.appLabel)) || (markedApps.contains(this.packageName))) {
+            if ((("\n" + markedApps).contains("\n" + this.appLabel + "\n")) || (("\n" + markedApps).contains("\n" + this.packageName + "\n"))) {
                 this.markButton.setText("UN-WHITELIST");
                 this.whitelisted = true;
             } else {
+                this.markButton.setText("WHITELIST");
                 this.whitelisted = false;
             }
             PackageManager packageManager = this.getPackageManager();
@@ -445,9 +445,9 @@ public class SpyWareRemovalDetailsActivity extends Activity implements View.OnCl
         // that is no longer registered.
         this.registerReceiver(this.receiver, filter);
         ((AdView) this.findViewById(R.id.adView)).loadAd(new AdRequest.Builder().build());
-        // A static reference to this activity; refreshDetails reads the whitelist through it, so
-        // onCreate must run first.
-        SpyWareRemovalDetailsActivity.appContext = this;
+        // A static reference to the application context; refreshDetails reads the whitelist
+        // through it, so onCreate must run first.
+        SpyWareRemovalDetailsActivity.appContext = this.getApplicationContext();
         return;
     }
 

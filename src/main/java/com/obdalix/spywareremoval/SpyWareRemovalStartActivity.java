@@ -22,8 +22,8 @@ import com.google.android.gms.ads.MobileAds;
  */
 public class SpyWareRemovalStartActivity extends Activity implements View.OnClickListener {
     /**
-     * This is set to this activity at the end of onCreate and is null before then. It serves as
-     * the context for the progress dialog and for Prefs.
+     * This is set to this activity at the end of onCreate, is null before then and is cleared when
+     * that activity is destroyed. It serves as the context for the progress dialog and for Prefs.
      */
     static Context appContext;
     Button scanButton;
@@ -165,6 +165,9 @@ public class SpyWareRemovalStartActivity extends Activity implements View.OnClic
         catch (Exception e) {
         }
         ((AdView)findViewById(R.id.adView)).destroy();
+        if (SpyWareRemovalStartActivity.appContext == this) {
+            SpyWareRemovalStartActivity.appContext = null;
+        }
         super.onDestroy();
     }
 

@@ -122,6 +122,14 @@ public class DetailsTest {
     }
 
     @Test
+    public void unWhitelistLeavesAnEntryThatEndsWithTheSameLabel() throws InterruptedException {
+        Prefs.setMarkedApps(start, "MyRecorder\ncom.example.myrecorder\nRecorder\ncom.example.recorder\n");
+        PreferenceManager.getDefaultSharedPreferences(start).edit().putBoolean("show_marked_apps", true).commit();
+        AppHost.click(tapAndGetDialog(details("com.example.recorder"), R.id.mark), DialogInterface.BUTTON_POSITIVE);
+        assertEquals("MyRecorder\ncom.example.myrecorder\n", Prefs.getMarkedApps(start));
+    }
+
+    @Test
     public void playStoreOpensTheStorePagePinnedToTheStoreAppWhenPresent() throws InterruptedException {
         SpyWareRemovalDetailsActivity details = details("com.example.recorder");
         Intent page = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.recorder"));
