@@ -64,6 +64,13 @@ public class Prefs extends PreferenceActivity {
         return PreferenceManager.getDefaultSharedPreferences(context).getString("marked_apps", "");
     }
 
+    /**
+     * True when a whole line of the stored whitelist equals the given label or package name.
+     */
+    public static boolean isMarked(String markedApps, String labelOrPackage) {
+        return ("\n" + markedApps).contains("\n" + labelOrPackage + "\n");
+    }
+
     public static void setMarkedApps(Context context, String markedApps) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
         editor.putString("marked_apps", markedApps);

@@ -78,7 +78,7 @@ public class SpyWareRemovalDetailsActivity extends Activity implements View.OnCl
         // Membership is a test for a whole stored line, so an app whose label or package equals an
         // existing entry counts as already present and is not added. If the label or package is
         // null, nothing is written.
-        if (label != null && activity.packageName != null && !("\n" + markedApps).contains("\n" + label + "\n") && !("\n" + markedApps).contains("\n" + activity.packageName + "\n")) {
+        if (label != null && activity.packageName != null && !Prefs.isMarked(markedApps, label) && !Prefs.isMarked(markedApps, activity.packageName)) {
             // Appends label and package, each followed by a newline: "" with "Foo" and "com.foo"
             // becomes "Foo\ncom.foo\n".
             String updated = StringHelper.concat(StringHelper.startStringBuilder(StringHelper.concat(StringHelper.startStringBuilder(markedApps).append(activity.appLabel).toString(), "\n"))
@@ -164,7 +164,7 @@ public class SpyWareRemovalDetailsActivity extends Activity implements View.OnCl
             this.subtitleView.setText(this.packageName);
             this.iconView.setImageDrawable(this.icon);
             String markedApps = Prefs.getMarkedApps(appContext);
-            if ((("\n" + markedApps).contains("\n" + this.appLabel + "\n")) || (("\n" + markedApps).contains("\n" + this.packageName + "\n"))) {
+            if ((Prefs.isMarked(markedApps, this.appLabel)) || (Prefs.isMarked(markedApps, this.packageName))) {
                 this.markButton.setText("UN-WHITELIST");
                 this.whitelisted = true;
             } else {

@@ -69,7 +69,7 @@ public class SpyWareRemovalService extends Service {
                 continue;
             }
             String label = packageManager.getApplicationLabel(applicationInfo).toString();
-            if (!showMarkedApps && (("\n" + markedApps).contains("\n" + label + "\n") || ("\n" + markedApps).contains("\n" + packageInfo.packageName + "\n"))) {
+            if (!showMarkedApps && (Prefs.isMarked(markedApps, label) || Prefs.isMarked(markedApps, packageInfo.packageName))) {
                 continue;
             }
             found.add(new FoundApp(label, packageInfo.packageName, packageManager.getApplicationIcon(applicationInfo)));
