@@ -160,7 +160,7 @@ public class Prefs extends PreferenceActivity {
             ratingBuilder.setCancelable(true);
             ratingBuilder.setPositiveButton("Rate", new PlayStoreOpenListener(this));
             ratingBuilder.setNegativeButton("Not Now", new NoOpPrefsListener(this));
-            ratingBuilder.setNeutralButton("DNSTDA", new PrefsEnableListener(this));
+            ratingBuilder.setNeutralButton("DNSTDA", new RatingDnstdaListener(this));
             ratingBuilder.create();
             this.dialog = ratingBuilder.show();
             this.ratingDialog = this.dialog;
@@ -173,7 +173,7 @@ public class Prefs extends PreferenceActivity {
             wiretapBuilder.setCancelable(true);
             wiretapBuilder.setPositiveButton("OK", new WiretapPlayStoreListener(this));
             wiretapBuilder.setNegativeButton("Not Now", new NoOpPrefsDialogListener(this));
-            wiretapBuilder.setNeutralButton("DNSTDA", new PrefsFlagListener(this));
+            wiretapBuilder.setNeutralButton("DNSTDA", new WiretapDnstdaListener(this));
             wiretapBuilder.create();
             this.dialog = wiretapBuilder.show();
         }

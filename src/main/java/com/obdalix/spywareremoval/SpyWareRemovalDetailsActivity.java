@@ -132,7 +132,7 @@ public class SpyWareRemovalDetailsActivity extends Activity implements View.OnCl
         builder.setMessage(message);
         builder.setTitle(title);
         builder.setCancelable(true);
-        builder.setPositiveButton("CONTINUE", new DetailsFirstOptionListener(this));
+        builder.setPositiveButton("CONTINUE", new SecuritySettingsListener(this));
         builder.create();
         this.dialog = builder.show();
         return;
@@ -369,7 +369,7 @@ public class SpyWareRemovalDetailsActivity extends Activity implements View.OnCl
                 uninstallBuilder.setMessage("- Most Apps can be Uninstalled with no problem.\n- For others, you must first manually DEACTivate its ADMINistrator.\n- System Apps cannot be Uninstalled.");
                 uninstallBuilder.setTitle("UNINSTALL");
                 uninstallBuilder.setCancelable(true);
-                uninstallBuilder.setPositiveButton("UNINSTALL", new DetailsSecondOptionListener(this));
+                uninstallBuilder.setPositiveButton("UNINSTALL", new UninstallListener(this));
                 uninstallBuilder.setNegativeButton("DEACT ADMIN", new AdminHelpListener(this));
                 uninstallBuilder.create();
                 this.dialog = uninstallBuilder.show();

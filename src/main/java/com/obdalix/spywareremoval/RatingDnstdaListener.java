@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Stores a flag so the rating request is skipped from now on.
  */
-class PrefsEnableListener implements DialogInterface.OnClickListener {
+class RatingDnstdaListener implements DialogInterface.OnClickListener {
     final Prefs prefs;
 
-    PrefsEnableListener(Prefs prefs) {
+    RatingDnstdaListener(Prefs prefs) {
         super();
         this.prefs = prefs;
     }

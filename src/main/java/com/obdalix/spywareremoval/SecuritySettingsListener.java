@@ -3,12 +3,12 @@ package com.obdalix.spywareremoval;
 import android.content.DialogInterface;
 
 /**
- * First dialog button, which opens the security settings.
+ * The CONTINUE button of the administrator help, which opens the security settings.
  */
-class DetailsFirstOptionListener implements DialogInterface.OnClickListener {
+class SecuritySettingsListener implements DialogInterface.OnClickListener {
     final SpyWareRemovalDetailsActivity activity;
 
-    DetailsFirstOptionListener(SpyWareRemovalDetailsActivity activity) {
+    SecuritySettingsListener(SpyWareRemovalDetailsActivity activity) {
         super();
         this.activity = activity;
     }

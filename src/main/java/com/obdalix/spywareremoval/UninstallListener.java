@@ -3,12 +3,12 @@ package com.obdalix.spywareremoval;
 import android.content.DialogInterface;
 
 /**
- * Second dialog button, which starts uninstalling the shown app.
+ * The UNINSTALL button, which starts uninstalling the shown app.
  */
-class DetailsSecondOptionListener implements DialogInterface.OnClickListener {
+class UninstallListener implements DialogInterface.OnClickListener {
     final SpyWareRemovalDetailsActivity activity;
 
-    DetailsSecondOptionListener(SpyWareRemovalDetailsActivity activity) {
+    UninstallListener(SpyWareRemovalDetailsActivity activity) {
         super();
         this.activity = activity;
     }

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Stores a flag so the wiretap invitation is not shown again.
  */
-class PrefsFlagListener implements DialogInterface.OnClickListener {
+class WiretapDnstdaListener implements DialogInterface.OnClickListener {
     final Prefs prefs;
 
-    PrefsFlagListener(Prefs prefs) {
+    WiretapDnstdaListener(Prefs prefs) {
         super();
         this.prefs = prefs;
     }
