@@ -37,8 +37,6 @@ public class AppListAdapter extends ArrayAdapter {
         ImageView icon = (ImageView) rowView.findViewById(R.id.icon);
         label.setText(labels[position]);
         subtitle.setText(subtitles[position]);
-        String p = labels[position];
-
         icon.setImageDrawable(icons[position]);
         return rowView;
     }

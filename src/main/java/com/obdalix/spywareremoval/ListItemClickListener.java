@@ -16,11 +16,9 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        int pos = position;
         // The row position is stored before the details screen opens, so that screen can read it.
         // It is stored even when details do not open.
-        Prefs.setPosition(connection.activity.getApplicationContext(), pos);
-        String itemValue = (String) connection.activity.getListAdapter().getItem(pos);
+        Prefs.setPosition(connection.activity.getApplicationContext(), position);
         // When selectedCount is 0 the click only records the position.
         if (connection.activity.selectedCount != 0) {
             Intent intent = new Intent(connection.activity.getApplicationContext(), SpyWareRemovalDetailsActivity.class);

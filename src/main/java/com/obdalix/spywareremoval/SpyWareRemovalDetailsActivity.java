@@ -310,7 +310,6 @@ public class SpyWareRemovalDetailsActivity extends Activity implements View.OnCl
                         details = (details + "- Start automatically at power-on");
                     }
                     String installerPackageName = packageManager.getInstallerPackageName(this.packageName);
-                    new StringBuilder().append("InstallerPackageName = ").append(installerPackageName).toString();
                     // A missing installer, or one whose name contains the listed fragment, marks
                     // the app as coming from an unknown source. Packages matching the four listed
                     // fragments are exempt and get the tips note below instead.
