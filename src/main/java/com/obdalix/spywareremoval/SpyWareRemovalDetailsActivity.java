@@ -21,8 +21,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.util.StringHelper;
-
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -81,8 +79,7 @@ public class SpyWareRemovalDetailsActivity extends Activity implements View.OnCl
         if (label != null && activity.packageName != null && !Prefs.isMarked(markedApps, label) && !Prefs.isMarked(markedApps, activity.packageName)) {
             // Appends label and package, each followed by a newline: "" with "Foo" and "com.foo"
             // becomes "Foo\ncom.foo\n".
-            String updated = StringHelper.concat(StringHelper.startStringBuilder(StringHelper.concat(StringHelper.startStringBuilder(markedApps).append(activity.appLabel).toString(), "\n"))
-                    .append(activity.packageName).toString(), "\n");
+            String updated = markedApps + activity.appLabel + "\n" + activity.packageName + "\n";
             Prefs.setMarkedApps(activity.getApplicationContext(), updated);
         }
     }
@@ -191,9 +188,8 @@ public class SpyWareRemovalDetailsActivity extends Activity implements View.OnCl
                     // permissions starts as null, and appending null writes "null", so ["A", "B"]
                     // becomes "nullA\nB\n". It stays null only when no permissions were requested,
                     // which selects the "NO Permissions" text.
-                    String next = (StringHelper.startStringBuilder(permissions).append(requestedPermissions[index]).toString() + "\n");
+                    permissions = permissions + requestedPermissions[index] + "\n";
                     index++;
-                    permissions = next;
                 }
                 String details;
                 if (permissions == null) {
@@ -323,16 +319,16 @@ public class SpyWareRemovalDetailsActivity extends Activity implements View.OnCl
                     // These four fragments are the same ones exempted from the unknown-source note
                     // above.
                     if (this.packageName.contains("com.google.android.gms")) {
-                        details = new StringBuilder().append(details).append("\n\n- PLEASE read more about this Special App in some of the Last Tips.").toString();
+                        details = (details + "\n\n- PLEASE read more about this Special App in some of the Last Tips.");
                     } else {
                         if (this.packageName.contains("com.android.settings.mt")) {
-                            details = new StringBuilder().append(details).append("\n\n- PLEASE read more about this Special App in some of the Last Tips.").toString();
+                            details = (details + "\n\n- PLEASE read more about this Special App in some of the Last Tips.");
                         } else {
                             if (this.packageName.contains("com.sonymobile.mx.")) {
-                                details = new StringBuilder().append(details).append("\n\n- PLEASE read more about this Special App in some of the Last Tips.").toString();
+                                details = (details + "\n\n- PLEASE read more about this Special App in some of the Last Tips.");
                             } else {
                                 if (this.packageName.contains(".verizon.")) {
-                                    details = new StringBuilder().append(details).append("\n\n- PLEASE read more about this Special App in some of the Last Tips.").toString();
+                                    details = (details + "\n\n- PLEASE read more about this Special App in some of the Last Tips.");
                                 }
                             }
                         }
@@ -355,7 +351,7 @@ public class SpyWareRemovalDetailsActivity extends Activity implements View.OnCl
 
     final void uninstallApp() {
         // The DELETE intent expects a "package:" URI, for example "package:com.foo".
-        Uri uri = Uri.parse(StringHelper.startStringBuilder("package:").append(this.packageName).toString());
+        Uri uri = Uri.parse("package:" + this.packageName);
         this.startActivity(new Intent("android.intent.action.DELETE", uri));
         return;
     }
@@ -398,7 +394,7 @@ public class SpyWareRemovalDetailsActivity extends Activity implements View.OnCl
                 try {
                     // If no activity can open the link, the exception is ignored and nothing
                     // happens.
-                    this.startActivity(SpyWareRemovalDetailsActivity.buildStoreIntent(this.getApplicationContext(), StringHelper.concat("https://play.google.com/store/apps/details?id=", this.packageName)));
+                    this.startActivity(SpyWareRemovalDetailsActivity.buildStoreIntent(this.getApplicationContext(), "https://play.google.com/store/apps/details?id=" + this.packageName));
                 } catch (Exception e) {
                 }
                 break;
