@@ -15,6 +15,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -171,9 +172,9 @@ public class SpyWareRemovalDetailsActivity extends Activity implements View.OnCl
             PackageManager packageManager = this.getPackageManager();
             PackageInfo packageInfo = null;
             try {
-                // 4096 is GET_PERMISSIONS, which fills requestedPermissions. If the lookup fails,
-                // packageInfo stays null and the details text is left unchanged.
-                packageInfo = packageManager.getPackageInfo(this.packageName, 4096);
+                // GET_PERMISSIONS fills requestedPermissions. If the lookup fails, packageInfo
+                // stays null and the details text is left unchanged.
+                packageInfo = packageManager.getPackageInfo(this.packageName, PackageManager.GET_PERMISSIONS);
             } catch (Exception e) {
             }
             if (packageInfo != null) {
@@ -261,7 +262,7 @@ public class SpyWareRemovalDetailsActivity extends Activity implements View.OnCl
                         details = (details + "- Read and Copy Incoming SMSs\n");
                         // Below API level 19 an extra line about hiding and deleting incoming SMSs
                         // is added.
-                        if (Build.VERSION.SDK_INT < 19) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                             details = (details + "- Hide and Delete Incoming SMSs\n");
                         }
                     }
@@ -410,9 +411,8 @@ public class SpyWareRemovalDetailsActivity extends Activity implements View.OnCl
     }
 
     public void showToast(CharSequence text) {
-        // 0 is LENGTH_SHORT and 17 is Gravity.CENTER.
-        Toast toast = Toast.makeText(this.getApplicationContext(), text, 0);
-        toast.setGravity(17, 0, 0);
+        Toast toast = Toast.makeText(this.getApplicationContext(), text, Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
         return;
     }
@@ -479,8 +479,8 @@ public class SpyWareRemovalDetailsActivity extends Activity implements View.OnCl
 
     @Override
     protected void onStart() {
-        // Flag 1 is BIND_AUTO_CREATE, which creates the service if it is not already running.
-        this.bindService(new Intent(this, SpyWareRemovalService.class), this.serviceConnection, 1);
+        // BIND_AUTO_CREATE creates the service if it is not already running.
+        this.bindService(new Intent(this, SpyWareRemovalService.class), this.serviceConnection, Context.BIND_AUTO_CREATE);
         this.startService(new Intent(this, SpyWareRemovalService.class));
         super.onStart();
         return;
