@@ -32,9 +32,9 @@ public class AppListAdapter extends ArrayAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rowView = inflater.inflate(R.layout.list, parent, false);
-        TextView label = (TextView) rowView.findViewById(R.id.label);
-        TextView subtitle = (TextView) rowView.findViewById(R.id.label2);
-        ImageView icon = (ImageView) rowView.findViewById(R.id.icon);
+        TextView label = rowView.findViewById(R.id.label);
+        TextView subtitle = rowView.findViewById(R.id.label2);
+        ImageView icon = rowView.findViewById(R.id.icon);
         label.setText(labels[position]);
         subtitle.setText(subtitles[position]);
         icon.setImageDrawable(icons[position]);

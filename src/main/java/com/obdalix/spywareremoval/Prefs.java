@@ -27,11 +27,11 @@ public class Prefs extends PreferenceActivity {
      */
     public static Intent buildStoreIntent(Context context, String url) {
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-        List activities = context.getPackageManager().queryIntentActivities(intent, 0);
+        List<ResolveInfo> activities = context.getPackageManager().queryIntentActivities(intent, 0);
         int index = 0;
         while (index < activities.size()) {
-            if (((ResolveInfo) activities.get(index)).activityInfo.name.contains("google.android.finsky")) {
-                intent.setClassName(((ResolveInfo) activities.get(index)).activityInfo.packageName, ((ResolveInfo) activities.get(index)).activityInfo.name);
+            if (activities.get(index).activityInfo.name.contains("google.android.finsky")) {
+                intent.setClassName(activities.get(index).activityInfo.packageName, activities.get(index).activityInfo.name);
                 return intent;
             }
             index++;

@@ -113,11 +113,11 @@ public class SpyWareRemovalDetailsActivity extends Activity implements View.OnCl
 
     public static Intent buildStoreIntent(Context context, String url) {
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-        List activities = context.getPackageManager().queryIntentActivities(intent, 0);
+        List<ResolveInfo> activities = context.getPackageManager().queryIntentActivities(intent, 0);
         int index = 0;
         while (index < activities.size()) {
-            if (((ResolveInfo) activities.get(index)).activityInfo.name.contains("google.android.finsky")) {
-                intent.setClassName(((ResolveInfo) activities.get(index)).activityInfo.packageName, ((ResolveInfo) activities.get(index)).activityInfo.name);
+            if (activities.get(index).activityInfo.name.contains("google.android.finsky")) {
+                intent.setClassName(activities.get(index).activityInfo.packageName, activities.get(index).activityInfo.name);
                 return intent;
             }
             index++;
@@ -423,14 +423,14 @@ public class SpyWareRemovalDetailsActivity extends Activity implements View.OnCl
         // Started as well as bound, so the service keeps running after onStop unbinds it.
         this.startService(new Intent(this, SpyWareRemovalService.class));
         this.setContentView(R.layout.single_app_details_with_ad);
-        this.uninstallButton = ((Button) this.findViewById(R.id.uninstall));
-        this.moreInfoButton = ((Button) this.findViewById(R.id.more_info));
-        this.markButton = ((Button) this.findViewById(R.id.mark));
-        this.titleView = ((TextView) this.findViewById(R.id.label));
-        this.subtitleView = ((TextView) this.findViewById(R.id.label2));
-        this.iconView = ((ImageView) this.findViewById(R.id.icon));
-        this.detailsView = ((TextView) this.findViewById(R.id.line_2_text_1));
-        TextView lineThreeView = ((TextView) this.findViewById(R.id.line_3_text_1));
+        this.uninstallButton = this.findViewById(R.id.uninstall);
+        this.moreInfoButton = this.findViewById(R.id.more_info);
+        this.markButton = this.findViewById(R.id.mark);
+        this.titleView = this.findViewById(R.id.label);
+        this.subtitleView = this.findViewById(R.id.label2);
+        this.iconView = this.findViewById(R.id.icon);
+        this.detailsView = this.findViewById(R.id.line_2_text_1);
+        TextView lineThreeView = this.findViewById(R.id.line_3_text_1);
         this.uninstallButton.setOnClickListener(this);
         this.moreInfoButton.setOnClickListener(this);
         this.markButton.setOnClickListener(this);

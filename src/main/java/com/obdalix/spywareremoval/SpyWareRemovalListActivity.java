@@ -114,7 +114,7 @@ public class SpyWareRemovalListActivity extends ListActivity {
         this.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
         listView = getListView();
         AdRequest adRequest = new AdRequest.Builder().build();
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         adView.loadAd(adRequest);
     }
 

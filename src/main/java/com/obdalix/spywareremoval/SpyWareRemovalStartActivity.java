@@ -136,9 +136,9 @@ public class SpyWareRemovalStartActivity extends Activity implements View.OnClic
         this.startService(intent);
         this.setContentView(R.layout.start_with_ad);
         MobileAds.initialize(this, new AdInitListener(this));
-        this.scanButton = (Button) this.findViewById(R.id.scan_now);
-        this.settingsButton = (Button) this.findViewById(R.id.settings);
-        this.tipsButton = (Button) this.findViewById(R.id.tips);
+        this.scanButton = this.findViewById(R.id.scan_now);
+        this.settingsButton = this.findViewById(R.id.settings);
+        this.tipsButton = this.findViewById(R.id.tips);
         this.scanButton.setOnClickListener(this);
         this.settingsButton.setOnClickListener(this);
         this.tipsButton.setOnClickListener(this);
@@ -148,7 +148,7 @@ public class SpyWareRemovalStartActivity extends Activity implements View.OnClic
         intentFilter.addAction("find_spy_apps_attention");
         this.registerReceiver(scanReceiver, intentFilter);
         AdRequest adRequest = new AdRequest.Builder().build();
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         adView.loadAd(adRequest);
         // This is assigned last. Click handlers read it, and they cannot run before onCreate
         // returns.
