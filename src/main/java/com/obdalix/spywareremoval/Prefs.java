@@ -45,14 +45,12 @@ public class Prefs extends PreferenceActivity {
         // commit() writes synchronously, so the value is on disk when the setter returns; the
         // other setters behave the same way.
         editor.commit();
-        return;
     }
 
     public static void setSkipExpOnRelaxedCriteria(Context context, boolean skip) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
         editor.putBoolean("skip_exp_on_relaxed_criteria", skip);
         editor.commit();
-        return;
     }
 
     public static boolean getIncludeSystemApps(Context context) {
@@ -75,14 +73,12 @@ public class Prefs extends PreferenceActivity {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
         editor.putString("marked_apps", markedApps);
         editor.commit();
-        return;
     }
 
     public static void setSkipExplanation(Context context, boolean skip) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
         editor.putBoolean("skip_explanation", skip);
         editor.commit();
-        return;
     }
 
     public static int getPosition(Context context) {
@@ -94,21 +90,18 @@ public class Prefs extends PreferenceActivity {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
         editor.putString("potential_spy_apps", potentialSpyApps);
         editor.commit();
-        return;
     }
 
     public static void setSkipWiretapInvitation(Context context, boolean skip) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
         editor.putBoolean("skip_invitation_to_wiretap_detection", skip);
         editor.commit();
-        return;
     }
 
     public static void setSkipRatingRequest(Context context, boolean skip) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
         editor.putBoolean("skip_rating_request", skip);
         editor.commit();
-        return;
     }
 
     public static boolean getRelaxedCriteria(Context context) {
@@ -131,7 +124,6 @@ public class Prefs extends PreferenceActivity {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
         editor.putInt("tip_no", tipNo);
         editor.commit();
-        return;
     }
 
     public static boolean getSkipExpOnRelaxedCriteria(Context context) {
@@ -177,7 +169,6 @@ public class Prefs extends PreferenceActivity {
             wiretapBuilder.create();
             this.dialog = wiretapBuilder.show();
         }
-        return;
     }
 
     @Override
@@ -190,7 +181,6 @@ public class Prefs extends PreferenceActivity {
             this.ratingDialog.cancel();
         } catch (Exception e) {
         }
-        return;
     }
 
     @Override
@@ -201,12 +191,10 @@ public class Prefs extends PreferenceActivity {
             this.ratingDialog.cancel();
         } catch (Exception e) {
         }
-        return;
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        return;
     }
 }

@@ -67,7 +67,6 @@ public class SpyWareRemovalDetailsActivity extends Activity implements View.OnCl
         super();
         this.serviceConnection = new DetailsServiceConnection(this);
         this.receiver = new DetailsScanReceiver(this);
-        return;
     }
 
     // The whitelist stores the label and the package name, each followed by a newline.
@@ -133,7 +132,6 @@ public class SpyWareRemovalDetailsActivity extends Activity implements View.OnCl
         builder.setPositiveButton("CONTINUE", new SecuritySettingsListener(this));
         builder.create();
         this.dialog = builder.show();
-        return;
     }
 
     private void unbindSpyService() {
@@ -143,7 +141,6 @@ public class SpyWareRemovalDetailsActivity extends Activity implements View.OnCl
             this.unbindService(this.serviceConnection);
             this.bound = false;
         }
-        return;
     }
 
     /**
@@ -342,19 +339,16 @@ public class SpyWareRemovalDetailsActivity extends Activity implements View.OnCl
             this.unbindSpyService();
             this.finish();
         }
-        return;
     }
 
     final void openSecuritySettings() {
         this.startActivity(new Intent("android.settings.SECURITY_SETTINGS"));
-        return;
     }
 
     final void uninstallApp() {
         // The DELETE intent expects a "package:" URI, for example "package:com.foo".
         Uri uri = Uri.parse("package:" + this.packageName);
         this.startActivity(new Intent("android.intent.action.DELETE", uri));
-        return;
     }
 
     @Override
@@ -402,19 +396,16 @@ public class SpyWareRemovalDetailsActivity extends Activity implements View.OnCl
             default:
                 break;
         }
-        return;
     }
 
     public void openAppList() {
         this.startActivity(new Intent(this, SpyWareRemovalListActivity.class));
-        return;
     }
 
     public void showToast(CharSequence text) {
         Toast toast = Toast.makeText(this.getApplicationContext(), text, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
-        return;
     }
 
     @Override
@@ -443,7 +434,6 @@ public class SpyWareRemovalDetailsActivity extends Activity implements View.OnCl
         // A static reference to the application context; refreshDetails reads the whitelist
         // through it, so onCreate must run first.
         SpyWareRemovalDetailsActivity.appContext = this.getApplicationContext();
-        return;
     }
 
     @Override
@@ -455,7 +445,6 @@ public class SpyWareRemovalDetailsActivity extends Activity implements View.OnCl
         }
         ((AdView) this.findViewById(R.id.adView)).destroy();
         super.onDestroy();
-        return;
     }
 
     @Override
@@ -467,14 +456,12 @@ public class SpyWareRemovalDetailsActivity extends Activity implements View.OnCl
             this.dialog.cancel();
         } catch (Exception e) {
         }
-        return;
     }
 
     @Override
     public void onResume() {
         super.onResume();
         ((AdView) this.findViewById(R.id.adView)).resume();
-        return;
     }
 
     @Override
@@ -483,13 +470,11 @@ public class SpyWareRemovalDetailsActivity extends Activity implements View.OnCl
         this.bindService(new Intent(this, SpyWareRemovalService.class), this.serviceConnection, Context.BIND_AUTO_CREATE);
         this.startService(new Intent(this, SpyWareRemovalService.class));
         super.onStart();
-        return;
     }
 
     @Override
     protected void onStop() {
         this.unbindSpyService();
         super.onStop();
-        return;
     }
 }
