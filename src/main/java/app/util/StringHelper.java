@@ -3,8 +3,6 @@ package app.util;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import androidx.fragment.app.j;
-
 import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.internal.ads.zzayu;
 
@@ -49,7 +47,7 @@ public class StringHelper {
         return new StringBuilder(capacity).append(first).append(second).append(third).toString();
     }
 
-    public static String concatWithObject(String prefix, j value, String suffix) {
+    public static String concatWithObject(String prefix, Object value, String suffix) {
         // A null value is concatenated as "null".
         return ((prefix + value) + suffix);
     }
