@@ -35,15 +35,15 @@ public class StringHelper {
         return wrapper;
     }
 
-    public static String buildString3(int capacity, String prefix, int value) {
+    public static String buildString(int capacity, String prefix, int value) {
         return new StringBuilder(capacity).append(prefix).append(value).toString();
     }
 
-    public static String buildString5(int capacity, String first, int second, String third, int fourth) {
+    public static String buildString(int capacity, String first, int second, String third, int fourth) {
         return new StringBuilder(capacity).append(first).append(second).append(third).append(fourth).toString();
     }
 
-    public static String buildString4(int capacity, String first, String second, String third) {
+    public static String buildString(int capacity, String first, String second, String third) {
         return new StringBuilder(capacity).append(first).append(second).append(third).toString();
     }
 
@@ -62,7 +62,7 @@ public class StringHelper {
         return builder.toString();
     }
 
-    public static StringBuilder buildStringBuilder4(int capacity, String first, String second, String third, String fourth) {
+    public static StringBuilder buildStringBuilder(int capacity, String first, String second, String third, String fourth) {
         return new StringBuilder(capacity).append(first).append(second).append(third).append(fourth);
     }
 

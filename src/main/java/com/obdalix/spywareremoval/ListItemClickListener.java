@@ -19,8 +19,8 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
         // The row position is stored before the details screen opens, so that screen can read it.
         // It is stored even when details do not open.
         Prefs.setPosition(connection.activity.getApplicationContext(), position);
-        // When selectedCount is 0 the click only records the position.
-        if (connection.activity.selectedCount != 0) {
+        // When appCount is 0 the click only records the position.
+        if (connection.activity.appCount != 0) {
             Intent intent = new Intent(connection.activity.getApplicationContext(), SpyWareRemovalDetailsActivity.class);
             connection.activity.startActivity(intent);
         }

@@ -16,9 +16,9 @@ class ListServiceConnection implements ServiceConnection {
         activity.service = ((ScanBinder) service).service;
         activity.serviceBound = true;
         int count = activity.service.getAppCount();
-        activity.selectedCount = count;
+        activity.appCount = count;
         if (count == 0) {
-            // A single row without a package or icon; selectedCount stays 0, so tapping it opens
+            // A single row without a package or icon; appCount stays 0, so tapping it opens
             // nothing.
             activity.labels = new String[]{"No Potential Spy Apps were found."};
             activity.subtitles = new String[]{""};

@@ -22,7 +22,7 @@ public class SpyWareRemovalListActivity extends ListActivity {
     AlertDialog dialog;
     Drawable[] icons;
     ListView listView;
-    int selectedCount;
+    int appCount;
     SpyWareRemovalService service;
     String[] labels;
     String[] subtitles;
@@ -101,7 +101,7 @@ public class SpyWareRemovalListActivity extends ListActivity {
      */
     public SpyWareRemovalListActivity() {
         serviceBound = false;
-        selectedCount = 0;
+        appCount = 0;
         serviceConnection = new ListServiceConnection(this);
     }
 

@@ -192,10 +192,10 @@ public class SpyWareRemovalStartActivity extends Activity implements View.OnClic
 
     @Override
     protected void onStart() {
-        Intent mIntent = new Intent(this, SpyWareRemovalService.class);
+        Intent intent = new Intent(this, SpyWareRemovalService.class);
         // Binding here pairs with releaseService in onStop.
-        this.bindService(mIntent, serviceConnection, Context.BIND_AUTO_CREATE);
-        this.startService(mIntent);
+        this.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        this.startService(intent);
         super.onStart();
     }
 
