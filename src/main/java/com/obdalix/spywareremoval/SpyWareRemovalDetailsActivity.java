@@ -421,7 +421,6 @@ public class SpyWareRemovalDetailsActivity extends Activity implements View.OnCl
         this.subtitleView = this.findViewById(R.id.label2);
         this.iconView = this.findViewById(R.id.icon);
         this.detailsView = this.findViewById(R.id.line_2_text_1);
-        TextView lineThreeView = this.findViewById(R.id.line_3_text_1);
         this.uninstallButton.setOnClickListener(this);
         this.moreInfoButton.setOnClickListener(this);
         this.markButton.setOnClickListener(this);

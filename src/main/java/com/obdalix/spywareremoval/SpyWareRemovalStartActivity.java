@@ -25,7 +25,7 @@ public class SpyWareRemovalStartActivity extends Activity implements View.OnClic
      * This is set to this activity at the end of onCreate, is null before then and is cleared when
      * that activity is destroyed. It serves as the context for the progress dialog and for Prefs.
      */
-    static Context appContext;
+    static Context activityContext;
     Button scanButton;
     SpyWareRemovalService service;
     ProgressDialog progressDialog;
@@ -100,7 +100,7 @@ public class SpyWareRemovalStartActivity extends Activity implements View.OnClic
                 if (serviceBound) {
                     // A tap before the connection callback sets serviceBound does nothing. The
                     // dialog stays up until the scan broadcast dismisses it.
-                    progressDialog = ProgressDialog.show(appContext, "SCANNING", "Searching for SpyWare");
+                    progressDialog = ProgressDialog.show(activityContext, "SCANNING", "Searching for SpyWare");
                     service.startScan();
                 }
                 break;
@@ -113,7 +113,7 @@ public class SpyWareRemovalStartActivity extends Activity implements View.OnClic
             case R.id.tips: {
                 // A stored index past the end, for example after tips shrink, restarts at the
                 // first tip.
-                tipIndex = Prefs.getTipNo(appContext);
+                tipIndex = Prefs.getTipNo(activityContext);
                 if (tipIndex > maxTipIndex) {
                     tipIndex = 0;
                 }
@@ -152,7 +152,7 @@ public class SpyWareRemovalStartActivity extends Activity implements View.OnClic
         adView.loadAd(adRequest);
         // This is assigned last. Click handlers read it, and they cannot run before onCreate
         // returns.
-        SpyWareRemovalStartActivity.appContext = this;
+        SpyWareRemovalStartActivity.activityContext = this;
     }
 
     @Override
@@ -165,8 +165,8 @@ public class SpyWareRemovalStartActivity extends Activity implements View.OnClic
         catch (Exception e) {
         }
         ((AdView)findViewById(R.id.adView)).destroy();
-        if (SpyWareRemovalStartActivity.appContext == this) {
-            SpyWareRemovalStartActivity.appContext = null;
+        if (SpyWareRemovalStartActivity.activityContext == this) {
+            SpyWareRemovalStartActivity.activityContext = null;
         }
         super.onDestroy();
     }
