@@ -69,6 +69,13 @@ public class Prefs extends PreferenceActivity {
         return ("\n" + markedApps).contains("\n" + labelOrPackage + "\n");
     }
 
+    /**
+     * The stored whitelist without the whole lines that equal the given label or package name.
+     */
+    public static String removeMarked(String markedApps, String labelOrPackage) {
+        return ("\n" + markedApps).replace("\n" + labelOrPackage + "\n", "\n").substring(1);
+    }
+
     public static void setMarkedApps(Context context, String markedApps) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
         editor.putString("marked_apps", markedApps);

@@ -92,13 +92,13 @@ public class SpyWareRemovalDetailsActivity extends Activity implements View.OnCl
                 try {
                     // Only whole lines equal to the label are removed, so a longer entry such as
                     // "MyFoo\n" stays. Label and package are removed independently of each other.
-                    markedApps = ("\n" + markedApps).replace("\n" + activity.appLabel + "\n", "\n").substring(1);
+                    markedApps = Prefs.removeMarked(markedApps, activity.appLabel);
                 } catch (Exception e) {
                 }
             }
             if (markedApps.contains(activity.packageName)) {
                 try {
-                    markedApps = ("\n" + markedApps).replace("\n" + activity.packageName + "\n", "\n").substring(1);
+                    markedApps = Prefs.removeMarked(markedApps, activity.packageName);
                 } catch (Exception e) {
                 }
             }
